@@ -283,6 +283,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         alert.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                initialize();
                 loadActivity();
             }
         });
