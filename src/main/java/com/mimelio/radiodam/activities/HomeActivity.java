@@ -24,6 +24,7 @@ public class HomeActivity extends AppCompatActivity {
     private MediaPlayer mMediaPlayer;
     private Button mPlayButton;
     private String mRadioUrl;
+    private boolean mPrepared;
 
     //method to open the home screen with the schedule, the upcoming programs and the stream url
     public void navigate(Activity activity, List<RadioScheduleModel> radioScheduleModelList,
@@ -89,6 +90,7 @@ public class HomeActivity extends AppCompatActivity {
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    mPrepared = true;
                     mp.start();
                 }
             });
@@ -96,6 +98,11 @@ public class HomeActivity extends AppCompatActivity {
             mPlayButton.setText(R.string.pause);
         } else if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
+            mPlayButton.setText(R.string.play);
+        } else if (!mPrepared) {
+            //still buffering, or failed to prepare: drop the player so that the next tap starts afresh
+            mMediaPlayer.release();
+            mMediaPlayer = null;
             mPlayButton.setText(R.string.play);
         } else {
             mMediaPlayer.start();

@@ -125,6 +125,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                 mRadioScheduleModelList,
                                                 mRadioUpcomingModelList, mRadioUrl);
                                     }
+                                } else {
+                                    showDialog();
                                 }
                             }
 
@@ -180,15 +182,15 @@ public class SplashScreenActivity extends AppCompatActivity {
                             public void onResponse(Call<List<RadioScheduleModel>> call, Response<List<RadioScheduleModel>> response) {
                                 if (response.code() == 200) {
                                     mRadioScheduleModelList = response.body();
+                                }
 
-                                    getScheduleCallCompleted = true;
+                                getScheduleCallCompleted = true;
 
-                                    if (getUpcomingCallCompleted && getScheduleCallCompleted && getRadioUrlCompleted) {
-                                        HomeActivity homeActivity = new HomeActivity();
-                                        homeActivity.navigate(SplashScreenActivity.this,
-                                                mRadioScheduleModelList,
-                                                mRadioUpcomingModelList, mRadioUrl);
-                                    }
+                                if (getUpcomingCallCompleted && getScheduleCallCompleted && getRadioUrlCompleted) {
+                                    HomeActivity homeActivity = new HomeActivity();
+                                    homeActivity.navigate(SplashScreenActivity.this,
+                                            mRadioScheduleModelList,
+                                            mRadioUpcomingModelList, mRadioUrl);
                                 }
                             }
 
@@ -224,15 +226,15 @@ public class SplashScreenActivity extends AppCompatActivity {
                             public void onResponse(Call<List<RadioUpcomingModel>> call, Response<List<RadioUpcomingModel>> response) {
                                 if (response.code() == 200) {
                                     mRadioUpcomingModelList = response.body();
+                                }
 
-                                    getUpcomingCallCompleted = true;
+                                getUpcomingCallCompleted = true;
 
-                                    if (getUpcomingCallCompleted && getScheduleCallCompleted && getRadioUrlCompleted) {
-                                        HomeActivity homeActivity = new HomeActivity();
-                                        homeActivity.navigate(SplashScreenActivity.this,
-                                                mRadioScheduleModelList,
-                                                mRadioUpcomingModelList, mRadioUrl);
-                                    }
+                                if (getUpcomingCallCompleted && getScheduleCallCompleted && getRadioUrlCompleted) {
+                                    HomeActivity homeActivity = new HomeActivity();
+                                    homeActivity.navigate(SplashScreenActivity.this,
+                                            mRadioScheduleModelList,
+                                            mRadioUpcomingModelList, mRadioUrl);
                                 }
                             }
 
@@ -305,6 +307,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         builder.setMessage(getString(R.string.no_internet));
         builder.setCancelable(false);
 
+        if (mDialog != null)
+            mDialog.dismiss();
         mDialog = builder.create();
         mDialog.show();
     }

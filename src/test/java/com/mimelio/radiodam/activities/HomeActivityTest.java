@@ -25,6 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -53,6 +54,21 @@ public class HomeActivityTest {
         button.performClick();
         assertFalse(player.isPlaying());
         assertEquals("Écouter", button.getText().toString());
+    }
+
+    @Test
+    public void tapWhileBufferingStopsThenPlayStartsAfresh() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        HomeActivity home = open(null, null, STREAM);
+        Button button = home.findViewById(R.id.playButton);
+
+        button.performClick();
+        button.performClick();
+        assertEquals("Écouter", button.getText().toString());
+
+        button.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(home, "mMediaPlayer")).isPlaying());
     }
 
     @Test
