@@ -72,9 +72,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         SharedPrefsUtils.setStringPreference(getApplicationContext(), "min", "");
 
 
-        RelativeLayout r = findViewById(R.id.splashScreenLayout);
+        RelativeLayout splashScreenLayout = findViewById(R.id.splashScreenLayout);
 
-        r.setBackgroundResource(R.drawable.splash_screen);
+        splashScreenLayout.setBackgroundResource(R.drawable.splash_screen);
 
         this.registerReceiver(mConnectivityChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
